@@ -80,6 +80,7 @@ public class MicroClientManager implements HGameResultCallback {
     }
 
     public void startMicroClient(){
+        requestReadPhoneStatePermission();
         //初始化微客户端的平台sdk
         startTask(new Task(MICRO_CLIENT_TASK_PT_INIT));
     }
@@ -264,7 +265,7 @@ public class MicroClientManager implements HGameResultCallback {
 
     @Override
     public void onExit() {
-
+        mContext.finish();
     }
 
     /**
