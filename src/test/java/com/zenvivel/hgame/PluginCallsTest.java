@@ -58,6 +58,14 @@ public class PluginCallsTest {
     }
 
     @Test
+    public void omittedRoleFieldsAreSentEmpty() {
+        exec(Game.loggedIn("player1"), "reportRoleInfo", "{\"rolelevel\":3,\"type\":0}");
+        List<String> logs = Game.logs("Kgame");
+        assertTrue(logs.get(logs.size() - 1),
+                logs.get(logs.size() - 1).startsWith("setData roleId= roleName= roleLevel=3 serverId= serverName= "));
+    }
+
+    @Test
     public void switchAccountShowsRelogin() {
         MainActivity activity = Game.loggedIn("player1");
         exec(activity, "switchAccount", null);

@@ -83,7 +83,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
 
     }
 
-    public class PTRoleInfo {
+    public static class PTRoleInfo {
 
         public static final int ROLE_TYPE_LOGIN = 0;
         public static final int ROLE_TYPE_CREATE = 1;
