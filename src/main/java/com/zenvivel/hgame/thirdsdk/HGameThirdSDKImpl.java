@@ -133,14 +133,14 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
 
     @Override
     public void init() {
-        Kgame.getInstance().initSdk((Activity) mContext);
+        Kgame.getInstance().initSdk(mContext);
         // Posting with zero delay to the main looper runs the splash animation only after the
         // current main-thread message has finished, so initSdk has returned and the caller's
         // current step is complete.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Kgame.getInstance().anim((Activity) mContext, new YYWAnimCallBack() {
+                Kgame.getInstance().anim(mContext, new YYWAnimCallBack() {
                     @Override
                     public void onAnimSuccess(String s, Object o) {
                         // Only a successful animation reports init success. Cancel and failure
@@ -167,7 +167,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
 
     @Override
     public void login() {
-        Kgame.getInstance().login((Activity) mContext, new YYWUserCallBack() {
+        Kgame.getInstance().login(mContext, new YYWUserCallBack() {
 
             public void onLoginSuccess(YYWUser user, Object arg1) {
                 String u = user.uid; //用户登录id
@@ -315,7 +315,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
                 data.productName,
                 data.price,
                 data.ext);
-        Kgame.getInstance().pay((Activity)mContext, order, new YYWPayCallBack() {
+        Kgame.getInstance().pay(mContext, order, new YYWPayCallBack() {
 
             @Override
             public void onPayFailed(String arg0, Object arg1) {
@@ -351,7 +351,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
 
     @Override
     public void exitApplication() {
-                Kgame.getInstance().exit((Activity)mContext, new YYWExitCallback(){
+                Kgame.getInstance().exit(mContext, new YYWExitCallback(){
 
                     @Override
                     public void onExit() {
