@@ -52,7 +52,7 @@ public interface HGameThirdSDK {
 
     void onSaveInstanceState(Bundle outState);
 
-    void pay(String price);
+    void pay(String payInfo);
 
     void reportRoleInfo(String info);
 

@@ -170,11 +170,11 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
         Kgame.getInstance().login(mContext, new YYWUserCallBack() {
 
             public void onLoginSuccess(YYWUser user, Object arg1) {
-                String u = user.uid; //用户登录id
+                String uid = user.uid; //用户登录id
                 String sign = user.token;//用户登录sign
                 PTLoginData data = new PTLoginData();
                 data.setValue(BuildConfig.LOGIN_TOKEN, sign);
-                data.setValue(BuildConfig.LOGIN_UID, u);
+                data.setValue(BuildConfig.LOGIN_UID, uid);
                 mResultCallback.onLoginSuccess(data);
                 // The flag is set only after the success callback has returned. onLogout relies on
                 // it.
@@ -304,10 +304,10 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
     }
 
     @Override
-    public void pay(String price) {
-        // Despite its name, the argument is a JSON object with the keys orderNo, productId,
-        // productName, price and ext, as set in BuildConfig. price is read as a long.
-        PTPayData data = new Gson().fromJson(price, PTPayData.class);
+    public void pay(String payInfo) {
+        // The argument is a JSON object with the keys orderNo, productId, productName, price and
+        // ext, as set in BuildConfig. price is read as a long.
+        PTPayData data = new Gson().fromJson(payInfo, PTPayData.class);
         final YYWOrder order = new YYWOrder(
                 data.orderNo,
 
