@@ -61,7 +61,6 @@ public class MicroClientManager implements HGameResultCallback {
     protected static final int MICRO_CLIENT_TASK_SHOW_LOGIN_CONTENT = 21;     //提供登录的内容
     protected static final int MICRO_CLIENT_TASK_LOGIN_WITH_PT = 20;     //登录过平台
     protected static final int MICRO_CLIENT_TASK_PT_INIT = 22;     //初始化平台
-    protected static final int MICRO_CLIENT_TASK_DUMMY = 23;                   //补充代码所需，无实际意味
 
 
     private MicroClientStatusChangeListener mMicroClientStatusChangeListener;
@@ -118,7 +117,6 @@ public class MicroClientManager implements HGameResultCallback {
             } else if (mCurrentInitState == INIT_IDLE) {
                 startTask(new Task(MICRO_CLIENT_TASK_SHOW_LOGIN_CONTENT));
             }
-        } else if (task.getTaskAction() == MICRO_CLIENT_TASK_DUMMY) {
         }
     }
 
